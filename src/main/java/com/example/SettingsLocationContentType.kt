@@ -1,0 +1,7 @@
+package com.example
+
+/**
+ * Maps a lazy-list index to the caller's content type for that location; an out-of-range index
+ * throws.
+ */
+internal class SettingsLocationContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? { override fun invoke(index: Int): Any? = contentType(items[index]) }
