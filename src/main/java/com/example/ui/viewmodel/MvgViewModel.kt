@@ -14,12 +14,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
 
-    val savedStops = repository.getAllSavedStops()
+    val savedStops = repository.allSavedStops
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     private val _departuresState = MutableStateFlow<DeparturesUiState>(DeparturesUiState.Idle)
@@ -58,7 +59,7 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
                         name = "Johann-Clanze-Straße",
                         globalId = "de:09162:1335",
                         walkingTimeMinutes = 3,
-                        sortOrder = 0
+                        isCustomOrder = 0
                     )
                 )
                 repository.insertSavedStop(
@@ -66,7 +67,7 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
                         name = "Harras",
                         globalId = "de:09162:1130",
                         walkingTimeMinutes = 12,
-                        sortOrder = 1
+                        isCustomOrder = 1
                     )
                 )
             }
@@ -104,10 +105,10 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
         _selectedStopFilter.value = stopGlobalId
     }
 
-    fun refreshDepartures(quiet: Boolean = false) {
-        val stops = savedStops.value
+    fun refreshDepartures(quiet: Boolean = false, stops: List<SavedStop> = savedStops.value) {
         if (stops.isEmpty()) {
             _departuresState.value = DeparturesUiState.Success(emptyList())
+            _isRefreshing.value = false
             return
         }
 
@@ -128,12 +129,12 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
                             DepartureUiModel(
                                 line = dto.line ?: "Bus",
                                 destination = dto.destination ?: "Unknown",
-                                departureTime = dto.plannedDepartureTime ?: departureTime,
-                                realtimeDepartureTime = departureTime,
+                                plannedTimeMillis = dto.plannedDepartureTime ?: departureTime,
+                                realtimeTimeMillis = departureTime,
                                 realtime = dto.realtime ?: false,
                                 transportType = dto.transportType ?: "BUS",
                                 stopName = stop.name,
-                                walkingTimeMinutes = stop.walkingTimeMinutes,
+                                stopWalkingTimeMinutes = stop.walkingTimeMinutes,
                                 label = dto.label ?: dto.line ?: ""
                             )
                         }
@@ -171,24 +172,25 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
                     name = name,
                     globalId = globalId,
                     walkingTimeMinutes = walkingTime,
-                    sortOrder = stopCount
+                    isCustomOrder = stopCount
                 )
             )
-            refreshDepartures()
+            // savedStops catches up with the write only later, so the stops are read anew.
+            refreshDepartures(stops = repository.allSavedStops.first())
         }
     }
 
     fun deleteStop(stop: SavedStop) {
         viewModelScope.launch {
             repository.deleteSavedStop(stop)
-            refreshDepartures()
+            refreshDepartures(stops = repository.allSavedStops.first())
         }
     }
 
     fun updateWalkingTime(stop: SavedStop, newWalkingTime: Int) {
         viewModelScope.launch {
             repository.updateSavedStop(stop.copy(walkingTimeMinutes = newWalkingTime))
-            refreshDepartures()
+            refreshDepartures(stops = repository.allSavedStops.first())
         }
     }
 
