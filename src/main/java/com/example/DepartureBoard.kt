@@ -125,7 +125,7 @@ fun DepartureRowCard(departure: DepartureUiModel, nowMillis: Long) {
                 Text(
                     if (departure.isReachable(nowMillis)) "Leave within ${departure.catchMinutesRemaining(nowMillis)} min"
                     else "Not reachable on foot",
-                    color = if (departure.isReachable(nowMillis)) MvgGreen else MvgRed,
+                    color = if (departure.isReachable(nowMillis)) MvgGreen else MaterialTheme.colorScheme.error,
                     style = MaterialTheme.typography.bodySmall
                 )
             }
