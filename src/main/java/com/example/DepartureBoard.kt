@@ -105,6 +105,7 @@ fun DepartureBoardScreen(viewModel: MvgViewModel) {
 
 @Composable
 fun DepartureRowCard(departure: DepartureUiModel, nowMillis: Long) {
+    val reachable = departure.isReachable(nowMillis)
     val lineColor = when (departure.transportType) {
         "UBAHN" -> MvgBlue
         "SBAHN" -> MvgGreen
@@ -123,9 +124,9 @@ fun DepartureRowCard(departure: DepartureUiModel, nowMillis: Long) {
                 Text(departure.destination, style = MaterialTheme.typography.titleMedium)
                 Text("${departure.transportType} · ${departure.stopName}", style = MaterialTheme.typography.bodySmall)
                 Text(
-                    if (departure.isReachable(nowMillis)) "Leave within ${departure.catchMinutesRemaining(nowMillis)} min"
+                    if (reachable) "Leave within ${departure.catchMinutesRemaining(nowMillis)} min"
                     else "Not reachable on foot",
-                    color = if (departure.isReachable(nowMillis)) MvgGreen else MaterialTheme.colorScheme.error,
+                    color = if (reachable) MvgGreen else MaterialTheme.colorScheme.error,
                     style = MaterialTheme.typography.bodySmall
                 )
             }
