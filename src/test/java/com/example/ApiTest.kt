@@ -64,7 +64,10 @@ class ApiTest {
     }
 
     @Test
-    fun aFailedRequestGivesAnEmptyList() {
-        assertEquals(0, runBlocking { repository.getDepartures("de:09162:0") }.size)
+    fun aFailedRequestShowsAnErrorOnTheBoard() {
+        runBlocking { repository.insertSavedStop(SavedStop(name = "Nowhere", globalId = "de:09162:0", walkingTimeMinutes = 1)) }
+        val viewModel = MvgViewModel(repository)
+        waitUntil { viewModel.departuresState.value is DeparturesUiState.Error }
+        assertEquals(DeparturesUiState.Error("HTTP 404 Not Found"), viewModel.departuresState.value)
     }
 }

@@ -47,13 +47,13 @@ class MvgRepository(private val savedStopDao: SavedStopDao) {
     }
 
     suspend fun getDepartures(globalId: String): List<MvgDepartureDto> {
-        // Same contract as searchLocations: an error and "no departures" both return an empty
-        // list.
+        // Unlike searchLocations, an error is passed on, so the board shows it instead of an
+        // empty list.
         return try {
             MvgApiClient.service.getDepartures(globalId)
         } catch (e: Exception) {
             e.printStackTrace()
-            emptyList()
+            throw e
         }
     }
 }

@@ -7,8 +7,10 @@ import com.example.data.api.MvgLocationDto
 import com.example.data.db.SavedStop
 import com.example.data.repository.MvgRepository
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -16,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
@@ -47,6 +50,8 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
 
     private val _isSearchingStops = MutableStateFlow(false)
     val isSearchingStops = _isSearchingStops.asStateFlow()
+
+    private var searchJob: Job? = null
 
     init {
         // Initial default data prepopulation if database is empty
@@ -120,32 +125,35 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
 
         viewModelScope.launch {
             try {
-                // Parallel fetch departures for all the saved stops
-                val deferredResults = stops.map { stop ->
-                    async {
-                        val list = repository.getDepartures(stop.globalId)
-                        list.map { dto ->
-                            val departureTime = dto.realtimeDepartureTime ?: dto.plannedDepartureTime ?: System.currentTimeMillis()
-                            DepartureUiModel(
-                                line = dto.line ?: "Bus",
-                                destination = dto.destination ?: "Unknown",
-                                plannedTimeMillis = dto.plannedDepartureTime ?: departureTime,
-                                realtimeTimeMillis = departureTime,
-                                realtime = dto.realtime ?: false,
-                                transportType = dto.transportType ?: "BUS",
-                                stopName = stop.name,
-                                stopWalkingTimeMinutes = stop.walkingTimeMinutes,
-                                label = dto.label ?: dto.line ?: ""
-                            )
+                // A failed request ends this scope, and the catch below shows it on the board.
+                coroutineScope {
+                    // Parallel fetch departures for all the saved stops
+                    val deferredResults = stops.map { stop ->
+                        async {
+                            val list = repository.getDepartures(stop.globalId)
+                            list.map { dto ->
+                                val departureTime = dto.realtimeDepartureTime ?: dto.plannedDepartureTime ?: System.currentTimeMillis()
+                                DepartureUiModel(
+                                    line = dto.line ?: "Bus",
+                                    destination = dto.destination ?: "Unknown",
+                                    plannedTimeMillis = dto.plannedDepartureTime ?: departureTime,
+                                    realtimeTimeMillis = departureTime,
+                                    realtime = dto.realtime ?: false,
+                                    transportType = dto.transportType ?: "BUS",
+                                    stopName = stop.name,
+                                    stopWalkingTimeMinutes = stop.walkingTimeMinutes,
+                                    label = dto.label ?: dto.line ?: ""
+                                )
+                            }
                         }
                     }
-                }
 
-                // If any stop's request throws, awaitAll fails the whole batch and every stop's
-                // departures are replaced by Error. Flattening keeps the saved-stop order.
-                val fetchedDepartures = deferredResults.awaitAll().flatten()
-                _departuresState.value = DeparturesUiState.Success(fetchedDepartures)
-                _lastUpdatedMillis.value = System.currentTimeMillis()
+                    // If any stop's request throws, awaitAll fails the whole batch and every stop's
+                    // departures are replaced by Error. Flattening keeps the saved-stop order.
+                    val fetchedDepartures = deferredResults.awaitAll().flatten()
+                    _departuresState.value = DeparturesUiState.Success(fetchedDepartures)
+                    _lastUpdatedMillis.value = System.currentTimeMillis()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 _departuresState.value = DeparturesUiState.Error(e.message ?: "Failed to retrieve departures")
@@ -165,7 +173,7 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
     // Database interactions
     fun addStop(name: String, globalId: String, walkingTime: Int) {
         viewModelScope.launch {
-            // Appends at the end. With two saved stops, the new one gets sortOrder 2.
+            // Appends at the end. With two saved stops, the new one gets isCustomOrder 2.
             val stopCount = savedStops.value.size
             repository.insertSavedStop(
                 SavedStop(
@@ -197,26 +205,29 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
     // Station Search methods
     fun updateSearchQuery(query: String) {
         _stopSearchQuery.value = query
+        // A new query cancels the search still running for an older one.
+        searchJob?.cancel()
         // Queries under three characters clear the results without a network call.
         if (query.length >= 3) {
             performStopSearch(query)
         } else {
             _stopSearchResults.value = emptyList()
+            _isSearchingStops.value = false
         }
     }
 
     private fun performStopSearch(query: String) {
         _isSearchingStops.value = true
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             try {
                 val results = repository.searchLocations(query)
                 // Only keep stations that have an id
                 val stationsOnly = results.filter { it.type == "STATION" && !it.id.isNullOrEmpty() }
-                _stopSearchResults.value = stationsOnly
+                if (isActive) _stopSearchResults.value = stationsOnly
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                _isSearchingStops.value = false
+                if (isActive) _isSearchingStops.value = false
             }
         }
     }
