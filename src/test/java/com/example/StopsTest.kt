@@ -54,7 +54,7 @@ class StopsTest {
     @Test
     fun stopsComeOrderedByIsCustomOrderNotByInsertion() = runBlocking {
         val repository = openRepository()
-        repository.insertSavedStop(SavedStop(name = "Harras", globalId = "de:09162:1130", walkingTimeMinutes = 12, isCustomOrder = 1))
+        repository.insertSavedStop(SavedStop(name = "Harras", globalId = "de:09162:1130", walkingTimeMinutes = 12, sortOrder = 1))
         repository.insertSavedStop(SavedStop(name = "Marienplatz", globalId = "de:09162:2", walkingTimeMinutes = 7))
         assertEquals(listOf("Marienplatz", "Harras"), repository.allSavedStops.first().map { it.name })
     }

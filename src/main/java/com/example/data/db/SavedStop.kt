@@ -1,5 +1,6 @@
 package com.example.data.db
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -12,5 +13,5 @@ public data class SavedStop(
     val name: String,
     val globalId: String,
     val walkingTimeMinutes: Int,
-    val isCustomOrder: Int = 0
+    @ColumnInfo(name = "isCustomOrder") val sortOrder: Int = 0
 )

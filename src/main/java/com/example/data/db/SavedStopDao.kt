@@ -23,7 +23,7 @@ public interface SavedStopDao {
     public suspend fun deleteSavedStop(stop: SavedStop)
 
     /**
-     * Stops sharing an isCustomOrder value come back in no guaranteed order.
+     * Stops sharing a sortOrder value come back in no guaranteed order.
      */
     @Query("SELECT * FROM saved_stops ORDER BY isCustomOrder ASC")
     public fun getAllSavedStops(): Flow<List<SavedStop>>

@@ -28,7 +28,7 @@ public class SavedStopDao_Impl(
       statement.bindText(2, entity.name)
       statement.bindText(3, entity.globalId)
       statement.bindLong(4, entity.walkingTimeMinutes.toLong())
-      statement.bindLong(5, entity.isCustomOrder.toLong())
+      statement.bindLong(5, entity.sortOrder.toLong())
     }
   }
 
@@ -51,7 +51,7 @@ public class SavedStopDao_Impl(
       statement.bindText(2, entity.name)
       statement.bindText(3, entity.globalId)
       statement.bindLong(4, entity.walkingTimeMinutes.toLong())
-      statement.bindLong(5, entity.isCustomOrder.toLong())
+      statement.bindLong(5, entity.sortOrder.toLong())
       statement.bindLong(6, entity.id)
     }
   }
@@ -81,13 +81,13 @@ public class SavedStopDao_Impl(
         val _columnIndexOfGlobalId: Int = getColumnIndexOrThrow(_stmt, "globalId")
         val _columnIndexOfWalkingTimeMinutes: Int = getColumnIndexOrThrow(_stmt,
             "walkingTimeMinutes")
-        val _columnIndexOfIsCustomOrder: Int = getColumnIndexOrThrow(_stmt, "isCustomOrder")
+        val _columnIndexOfSortOrder: Int = getColumnIndexOrThrow(_stmt, "isCustomOrder")
         val _result: MutableList<SavedStop> = mutableListOf()
         while (_stmt.step()) {
           _result.add(SavedStop(_stmt.getLong(_columnIndexOfId), _stmt.getText(_columnIndexOfName),
               _stmt.getText(_columnIndexOfGlobalId),
               _stmt.getLong(_columnIndexOfWalkingTimeMinutes).toInt(),
-              _stmt.getLong(_columnIndexOfIsCustomOrder).toInt()))
+              _stmt.getLong(_columnIndexOfSortOrder).toInt()))
         }
         _result
       } finally {

@@ -64,7 +64,7 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
                         name = "Johann-Clanze-Straße",
                         globalId = "de:09162:1335",
                         walkingTimeMinutes = 3,
-                        isCustomOrder = 0
+                        sortOrder = 0
                     )
                 )
                 repository.insertSavedStop(
@@ -72,7 +72,7 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
                         name = "Harras",
                         globalId = "de:09162:1130",
                         walkingTimeMinutes = 12,
-                        isCustomOrder = 1
+                        sortOrder = 1
                     )
                 )
             }
@@ -173,14 +173,14 @@ class MvgViewModel(private val repository: MvgRepository) : ViewModel() {
     // Database interactions
     fun addStop(name: String, globalId: String, walkingTime: Int) {
         viewModelScope.launch {
-            // Appends at the end. With two saved stops, the new one gets isCustomOrder 2.
+            // Appends at the end. With two saved stops, the new one gets sortOrder 2.
             val stopCount = savedStops.value.size
             repository.insertSavedStop(
                 SavedStop(
                     name = name,
                     globalId = globalId,
                     walkingTimeMinutes = walkingTime,
-                    isCustomOrder = stopCount
+                    sortOrder = stopCount
                 )
             )
             // savedStops catches up with the write only later, so the stops are read anew.
