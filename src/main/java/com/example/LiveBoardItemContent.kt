@@ -9,11 +9,10 @@ internal class LiveBoardItemContent(
   private val items: List<DepartureUiModel>,
   private val currentTimeMillis: MutableState<Long>
 ) {
-  @Suppress("UNUSED_PARAMETER")
   @Composable
-  fun LazyItemScope.Content(index: Int, ) {
+  fun LazyItemScope.Content(index: Int) {
     // Reading currentTimeMillis.value here makes every visible row recompose whenever the shared
     // clock state changes.
-    val it = items[index]; DepartureRowCard(it, currentTimeMillis.value)
+    DepartureRowCard(items[index], currentTimeMillis.value)
   }
 }

@@ -10,9 +10,8 @@ internal class SettingsLocationContent(
   private val items: List<MvgLocationDto>,
   private val showDialogToAdd: MutableState<MvgLocationDto?>
 ) {
-  @Suppress("UNUSED_PARAMETER")
   @Composable
-  fun LazyItemScope.Content(index: Int, ) {
+  fun LazyItemScope.Content(index: Int) {
     
     val loc = items[index]
         // The callback is remembered per location only, so a row reuses it across recompositions

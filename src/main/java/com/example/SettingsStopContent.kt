@@ -10,9 +10,8 @@ internal class SettingsStopContent(
   private val items: List<SavedStop>,
   private val viewModel: MvgViewModel
 ) {
-  @Suppress("UNUSED_PARAMETER")
   @Composable
-  fun LazyItemScope.Content(index: Int, ) {
+  fun LazyItemScope.Content(index: Int) {
     val stop = items[index]
     // Callbacks are keyed on viewModel and stop, so they stay the same across recompositions and
     // are rebuilt only when either one changes.

@@ -26,11 +26,11 @@ val ElegantDarkOnActivePill = Color(0xFF1D192B)
 val ElegantDarkButtonInactive = Color(0xFF353439)
 
 // Light tones
-val PrimaryLight = Color(0xFF0F437D)
+val PrimaryLight = MvgBlue
 /**
  * Light primary and secondary reuse the MvgBlue and MvgTeal values.
  */
-val SecondaryLight = Color(0xFF00827F)
+val SecondaryLight = MvgTeal
 val TertiaryLight = Color(0xFFB45309)
 val BackgroundLight = Color(0xFFF8FAFC)
 val SurfaceLight = Color(0xFFFFFFFF)

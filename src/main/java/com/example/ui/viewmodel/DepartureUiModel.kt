@@ -1,7 +1,5 @@
 package com.example.ui.viewmodel
 
-import kotlin.ranges.coerceAtLeast
-
 /**
  * UI model for a single departure item.
  */
